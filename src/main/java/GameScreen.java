@@ -93,9 +93,9 @@ public class GameScreen extends BaseCanvas implements Runnable {
 	void advance(int a, int k) {
 		switch (mode) {
 		case MENU:
-			if ((k & BaseMIDlet.maskC) != 0) item = (item + 4) % 5;
-			if ((k & BaseMIDlet.maskE) != 0) item = (item + 1) % 5;
-			if ((k & BaseMIDlet.maskA) == 0) break;
+			if ((k & BaseMIDlet.maskUp) != 0) item = (item + 4) % 5;
+			if ((k & BaseMIDlet.maskDown) != 0) item = (item + 1) % 5;
+			if ((k & BaseMIDlet.maskFire) == 0) break;
 			if (item == 0) {
 				if (midlet.update()) { mode = SELECT; stage = 1; commands(-1, 1); }
 				else mode = TRIAL;
@@ -110,9 +110,9 @@ public class GameScreen extends BaseCanvas implements Runnable {
 			if (a == RIGHT_SOFT) menu();
 			break;
 		case SELECT:
-			if ((k & (BaseMIDlet.maskC | BaseMIDlet.maskD)) != 0 && stage < Math.min(highest(), STAGES)) stage++;
-			if ((k & (BaseMIDlet.maskE | BaseMIDlet.maskB)) != 0 && stage > 1) stage--;
-			if ((k & BaseMIDlet.maskA) != 0) { score = 0; gauge = 0; start(); }
+			if ((k & (BaseMIDlet.maskUp | BaseMIDlet.maskRight)) != 0 && stage < Math.min(highest(), STAGES)) stage++;
+			if ((k & (BaseMIDlet.maskDown | BaseMIDlet.maskLeft)) != 0 && stage > 1) stage--;
+			if ((k & BaseMIDlet.maskFire) != 0) { score = 0; gauge = 0; start(); }
 			else if (a == RIGHT_SOFT) menu();
 			break;
 		case TRIAL:
@@ -214,10 +214,10 @@ public class GameScreen extends BaseCanvas implements Runnable {
 			return;
 		}
 		if (a == RIGHT_SOFT && gauge >= FULL) ball = true;
-		if ((k & BaseMIDlet.maskB) != 0 && fits(px - 1, py, rot)) px--;
-		if ((k & BaseMIDlet.maskD) != 0 && fits(px + 1, py, rot)) px++;
-		if ((k & BaseMIDlet.maskA) != 0 && fits(px, py, (rot + 1) % 4)) rot = (rot + 1) % 4;
-		if (++ticks % ((keys & BaseMIDlet.maskE) != 0 ? 1 : ticks > HURRY ? 5 : 10) != 0) return;
+		if ((k & BaseMIDlet.maskLeft) != 0 && fits(px - 1, py, rot)) px--;
+		if ((k & BaseMIDlet.maskRight) != 0 && fits(px + 1, py, rot)) px++;
+		if ((k & BaseMIDlet.maskFire) != 0 && fits(px, py, (rot + 1) % 4)) rot = (rot + 1) % 4;
+		if (++ticks % ((keys & BaseMIDlet.maskDown) != 0 ? 1 : ticks > HURRY ? 5 : 10) != 0) return;
 		if (fits(px, py + 1, rot)) py++;
 		else land();
 	}

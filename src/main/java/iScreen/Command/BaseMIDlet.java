@@ -21,15 +21,16 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
 public abstract class BaseMIDlet extends MIDlet implements CommandListener {
-	public static int maskA = 			0x00010020;
-	public static int maskB = 			0x00002010;
-	public static int maskC = 			0x00001004;
-	public static int maskD = 			0x00004040;
-	public static int maskE =			0x00008100;
+	public static int maskFire = 			0x00010020;
+	public static int maskLeft = 			0x00002010;
+	public static int maskUp = 			0x00001004;
+	public static int maskRight = 			0x00004040;
+	public static int maskDown =			0x00008100;
 	/**
-	 * Combines the B, C, D and E masks, leaving out maskA; with these values it is 0x0000F154.
+	 * Combines the left, up, right and down masks, leaving out maskFire; with these values it is
+	 * 0x0000F154.
 	 */
-	public static int maskAll = 		maskB | maskD | maskC | maskE;
+	public static int maskArrows = 		maskLeft | maskRight | maskUp | maskDown;
 	/**
 	 * Set to 0x00020000 or 0x00040000 by commandAction and cleared to 0 by setCommand.
 	 */
