@@ -6,7 +6,7 @@
  * throwing.
  */
 public final class Launcher {
-	private int lastPos;
+	private int lastClip;
 	private int size;
 	private int lastPower;
 	private int target;
@@ -34,7 +34,7 @@ public final class Launcher {
 		held = false;
 		lastPower = 0;
 		power = 0;
-		lastPos = -1;
+		lastClip = -1;
 		target = -1;
 	}
 
@@ -66,7 +66,7 @@ public final class Launcher {
 		try {
 			if(power == 1) Sound.play((byte)0, (byte)target, 1);
 			else Sound.play((byte)0, (byte)target, -1);
-			if(!held) { lastPos = target; lastPower = power; }
+			if(!held) { lastClip = target; lastPower = power; }
 		} catch(Throwable t) { pending = true; }
 	}
 
