@@ -1,7 +1,9 @@
 /*
- * Sets the label font to size 16 and measures one sample character with it.
+ * Sets the label font to the large size and measures one sample character with it.
  */
 package iScreen;
+
+import javax.microedition.lcdui.Font;
 
 import iScreen.Command.BaseMIDlet;
 
@@ -11,6 +13,6 @@ public abstract class ScreenMIDlet extends BaseMIDlet {
 
 	public ScreenMIDlet() {
 		super();
-		setLabelFont(16, "字");
+		setLabelFont(Font.SIZE_LARGE, "字");
 	}
 }

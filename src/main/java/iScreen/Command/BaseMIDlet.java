@@ -71,7 +71,7 @@ public abstract class BaseMIDlet extends MIDlet implements CommandListener {
 	}
 	
 	public static void setLabelFont(int size, String s) {
-		font = Font.getFont(0, 0, size);
+		font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, size);
 		fontHeight = font.getHeight();
 		labelWidth = font.stringWidth(s);
 	}
